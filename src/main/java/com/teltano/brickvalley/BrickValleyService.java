@@ -55,7 +55,7 @@ public class BrickValleyService extends Service {
                     Resources resources = getResources();
                     String[] titles = resources.getStringArray(R.array.notify_titles);
                     String[] contents = resources.getStringArray(R.array.notify_contents);
-                    int index = AppUtils.randomIndex(titles.length);
+                    int index = AppUtils.randomInt(titles.length);
                     title = titles[index];
                     content = contents[index];
                 }

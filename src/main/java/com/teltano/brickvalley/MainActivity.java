@@ -2,9 +2,9 @@ package com.teltano.brickvalley;
 
 import android.os.Bundle;
 
-import com.teltano.handler.AchievementHandler;
-import com.teltano.handler.RewardHandler;
 import com.teltano.pangle.PangleAdProvider;
+import com.teltano.social.AchievementHandler;
+import com.teltano.social.RewardHandler;
 
 public class MainActivity extends RemoteConfigActivity {
 
@@ -19,10 +19,10 @@ public class MainActivity extends RemoteConfigActivity {
         RewardHandler rewardHandler = new RewardHandler(this);
         AchievementHandler achievementHandler = new AchievementHandler(this);
         // Events 10 and 11 share one reward handler, and 12 and 13 share one achievement handler.
-        registerEventHandler(10, rewardHandler);
-        registerEventHandler(11, rewardHandler);
-        registerEventHandler(12, achievementHandler);
-        registerEventHandler(13, achievementHandler);
+        putModule(10, rewardHandler);
+        putModule(11, rewardHandler);
+        putModule(12, achievementHandler);
+        putModule(13, achievementHandler);
 
     }
 }

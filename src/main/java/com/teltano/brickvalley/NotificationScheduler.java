@@ -184,7 +184,7 @@ public class NotificationScheduler {
         String channelId = context.getString(R.string.default_notification_channel_id);
 
         if (TextUtils.isEmpty(title)) {
-            title = AppUtils.getAppName(context);
+            title = AppUtils.getAppLabel(context);
         }
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -194,7 +194,7 @@ public class NotificationScheduler {
                 .setLargeIcon(AppUtils.loadBitmap(context, R.drawable.ic_notify_big))
                 .setContentTitle(title)
                 .setContentText(content)
-                .b(true)
+                .setAutoCancel(true)
                 .setSound(defaultSound)
                 .setContentIntent(pendingIntent);
 
@@ -206,7 +206,7 @@ public class NotificationScheduler {
         // Channels are required from Android O. Creating an existing channel again leaves it
         // unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel(channelId, AppUtils.getAppName(context), NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, AppUtils.getAppLabel(context), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
 

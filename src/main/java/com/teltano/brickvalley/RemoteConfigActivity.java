@@ -82,12 +82,12 @@ public class RemoteConfigActivity extends BaseActivity {
 
         String url = intent.getDataString();
         if (url != null) {
-            handleOpenUrl(url);
+            openUrlDelayed(url);
         }
 
         String payload = intent.getStringExtra("payload");
         if (!TextUtils.isEmpty(payload)) {
-            handlePushPayload(payload);
+            showPushMessage(payload);
         }
 
         // The same type numbers as BrickValleyService, but the service's show events become click

@@ -224,15 +224,15 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		});
 	}
 
-	public abstract String getChannelName();
+	public abstract String getVersionName();
 
-	public abstract String getSdkVersion();
+	public abstract String getVersionCode();
 
-	public abstract void onGameStateChanged(int state);
+	public abstract void cancelNotification(int id);
 
-	public abstract void onSdkCallback(int type, int code, String command, String data);
+	public abstract void scheduleNotification(int id, int afterSeconds, String title, String content);
 
-	public abstract int getChannelCode(String channelName);
+	public abstract int getConfigInt(String key);
 
 	/**
 	 * Returns null when no bridge is set.

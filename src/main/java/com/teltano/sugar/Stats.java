@@ -15,7 +15,7 @@ public class Stats {
      * is always called.
      */
     public static void onEvent(String eventName) {
-        Application application = BrickValleyApp.getInstance();
+        Application application = BrickValleyApp.getApp();
         if (application != null) {
             MobclickAgent.onEvent(application, eventName);
         }
@@ -23,7 +23,7 @@ public class Stats {
     }
 
     public static void onEvent(String eventName, String paramName, String paramValue) {
-        Application application = BrickValleyApp.getInstance();
+        Application application = BrickValleyApp.getApp();
         if (application != null) {
             // The single parameter is wrapped in a one-entry map.
             HashMap<String, String> params = new HashMap<String, String>();

@@ -47,11 +47,11 @@ public class Sugar {
     }
 
     public static String getVersion() {
-        return BaseActivity.instance.getChannelName();
+        return BaseActivity.instance.getVersionName();
     }
 
     public static String getBuild() {
-        return BaseActivity.instance.getSdkVersion();
+        return BaseActivity.instance.getVersionCode();
     }
 
     public static String getModel() {
@@ -97,7 +97,7 @@ public class Sugar {
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:feedback@studio.example"));
-                intent.putExtra(Intent.EXTRA_SUBJECT, BaseActivity.instance.getFeedbackSubject());
+                intent.putExtra(Intent.EXTRA_SUBJECT, BaseActivity.instance.getAppVersionInfo());
                 startIntent(intent);
             }
         });
@@ -136,7 +136,7 @@ public class Sugar {
     }
 
     public static void cancelNotification(int identifier) {
-        BaseActivity.instance.onGameStateChanged(identifier);
+        BaseActivity.instance.cancelNotification(identifier);
     }
 
     /**
@@ -212,7 +212,7 @@ public class Sugar {
     public static native boolean isAdEnabled();
 
     public static boolean isAdReady(int type) {
-        return BaseActivity.instance.isAdReady(type);
+        return BaseActivity.instance.canShowAd(type);
     }
 
     public static void showAd(int type) {
@@ -273,7 +273,7 @@ public class Sugar {
     }
 
     public static int getIntConfig(String key) {
-        return BaseActivity.instance.getChannelCode(key);
+        return BaseActivity.instance.getConfigInt(key);
     }
 
     /**
