@@ -35,9 +35,7 @@ public class NotificationScheduler {
             return;
         }
 
-        // afterSeconds * 1000 is int arithmetic, so it overflows above 2147483 s (about 24.8
-        // days).
-        long triggerAtMillis = System.currentTimeMillis() + afterSeconds * 1000;
+        long triggerAtMillis = System.currentTimeMillis() + afterSeconds * 1000L;
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(triggerAtMillis);
