@@ -106,9 +106,7 @@ public class RewardHandler extends SocialHandler {
         intent.putExtra(Intent.EXTRA_STREAM, toFileUri(image));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, title + ' ' + description);
-        // This is called directly rather than through startActivitySafely, so a missing target
-        // activity throws ActivityNotFoundException to the caller.
-        activity.startActivity(intent);
+        startActivitySafely(intent);
     }
 
     private void shareToQzone(String title, String description, String url, File applicationIcon) {
