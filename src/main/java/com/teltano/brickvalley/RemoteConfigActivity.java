@@ -121,9 +121,7 @@ public class RemoteConfigActivity extends BaseActivity {
 
             while (true) {
                 int eventType = parser.next();
-                // Parsing stops at the first end tag of any kind, not only at the end of the
-                // document.
-                if (eventType == XmlPullParser.END_TAG) {
+                if (eventType == XmlPullParser.END_DOCUMENT) {
                     break;
                 }
 
