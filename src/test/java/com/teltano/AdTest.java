@@ -68,4 +68,12 @@ public class AdTest extends AppTest {
         Sugar.showBannerAd();
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
+
+    @Test
+    public void theProviderFollowsTheActivitysLifecycle() {
+        NativeCalls.activityEvents.clear();
+        controller.pause().stop().restart().resume().pause().stop().destroy();
+        assertEquals(Arrays.asList("pause", "stop", "restart", "start", "resume", "pause", "stop", "destroy"),
+                NativeCalls.activityEvents);
+    }
 }

@@ -1,5 +1,7 @@
 package com.teltano;
 
+import android.app.Activity;
+
 import com.teltano.ad.AdProvider;
 import com.teltano.sugar.Sugar;
 
@@ -16,6 +18,8 @@ import java.util.List;
  */
 public class NativeCalls {
     public static final List<String> calls = new ArrayList<>();
+    /** The activity's lifecycle events as the ad provider receives them, e.g. "pause". */
+    public static final List<String> activityEvents = new ArrayList<>();
 
     private static void record(String method, Object... args) {
         calls.add(args.length == 0 ? method : method + " " + Arrays.toString(args));
@@ -59,6 +63,36 @@ public class NativeCalls {
         @Implementation
         protected static void onRewardAdFailed() {
             record("onRewardAdFailed");
+        }
+
+        @Implementation
+        protected void onActivityStart(Activity activity) {
+            activityEvents.add("start");
+        }
+
+        @Implementation
+        protected void onActivityRestart(Activity activity) {
+            activityEvents.add("restart");
+        }
+
+        @Implementation
+        protected void onActivityResume(Activity activity) {
+            activityEvents.add("resume");
+        }
+
+        @Implementation
+        protected void onActivityPause(Activity activity) {
+            activityEvents.add("pause");
+        }
+
+        @Implementation
+        protected void onActivityStop(Activity activity) {
+            activityEvents.add("stop");
+        }
+
+        @Implementation
+        protected void onActivityDestroy(Activity activity) {
+            activityEvents.add("destroy");
         }
     }
 }

@@ -131,11 +131,19 @@ public class AdProvider {
 
     }
 
+    public void onActivityRestart(Activity activity) {
+
+    }
+
     public void onActivityPause(Activity activity) {
 
     }
 
     public void onActivityResume(Activity activity) {
+
+    }
+
+    public void onActivityBackPressed(Activity activity) {
 
     }
 

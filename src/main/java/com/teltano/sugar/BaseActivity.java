@@ -78,7 +78,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		super.onRestart();
 
 		if (adProvider != null)
-			adProvider.onActivityStop(this);
+			adProvider.onActivityRestart(this);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		UMGameAgent.onResume(this);
 
 		if (adProvider != null)
-			adProvider.onActivityPause(this);
+			adProvider.onActivityResume(this);
 	}
 
 	@Override
@@ -103,13 +103,13 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		UMGameAgent.onPause(this);
 
 		if (adProvider != null)
-			adProvider.onActivityDestroy(this);
+			adProvider.onActivityPause(this);
 	}
 
 	@Override
 	public void onBackPressed() {
 		if (adProvider != null)
-			adProvider.onActivityResume(this);
+			adProvider.onActivityBackPressed(this);
 
 		super.onBackPressed();
 	}
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 	@Override
 	protected void onStop() {
 		if (adProvider != null)
-			adProvider.onActivityCreate(this);
+			adProvider.onActivityStop(this);
 
 		super.onStop();
 	}
@@ -125,7 +125,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		if (adProvider != null)
-			adProvider.onActivityNewIntent(this);
+			adProvider.onActivityDestroy(this);
 
 		if (instance == this)
 			instance = null;
