@@ -10,14 +10,21 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.teltano.sugar.Sugar;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 public class AdTest extends AppTest {
+    @After
+    public void reconnect() {
+        TTAdNative.setOffline(false);
+    }
+
     @Test
     public void anInterstitialIsShownAndTheNextOneLoaded() {
         assertTrue(Sugar.isAdReady(0));
@@ -67,6 +74,20 @@ public class AdTest extends AppTest {
         assertEquals(View.GONE, banner.getVisibility());
         Sugar.showBannerAd();
         assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void failedLoadsAreTriedAgain() {
+        TTAdNative.setOffline(true);
+        Sugar.showAd(0);
+        Sugar.showAd(3);
+        idle();
+        TTAdNative.setOffline(false);
+        assertFalse(Sugar.isAdReady(0));
+        assertFalse(Sugar.isAdReady(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(Sugar.isAdReady(0));
+        assertTrue(Sugar.isAdReady(3));
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the Pangle ad SDK's ad loader (the SDK is not served by any registry here): every
-// load is answered with an ad through its listener, posted on the main thread as the SDK does.
+// load is answered with an ad through its listener, posted on the main thread as the SDK does, or
+// with an error while a test's own call to setOffline has taken the network away.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -28,6 +29,8 @@ public class TTAdNative {
         void onBannerAdLoad(TTBannerAd ad);
     }
 
+    private static boolean offline;
+
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -35,13 +38,26 @@ public class TTAdNative {
         this.context = context;
     }
 
+    /** Takes the network away from every later load, or gives it back. */
+    public static void setOffline(boolean offline) {
+        TTAdNative.offline = offline;
+    }
+
     public void loadInteractionAd(final AdSlot slot, final InteractionAdListener listener) {
         Log.i(TTAdSdk.TAG, "load interstitial " + slot.codeId);
+        if (offline) {
+            mainHandler.post(() -> listener.onError(-2, "network unavailable"));
+            return;
+        }
         mainHandler.post(() -> listener.onInteractionAdLoad(new TTInteractionAd()));
     }
 
     public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
         Log.i(TTAdSdk.TAG, "load reward video " + slot.codeId);
+        if (offline) {
+            mainHandler.post(() -> listener.onError(-2, "network unavailable"));
+            return;
+        }
         mainHandler.post(() -> {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
             listener.onRewardVideoCached();

@@ -1,5 +1,7 @@
 package com.teltano.pangle;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -20,9 +22,13 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 
 /**
  * Serves interstitials and reward videos by progress counter, and a bottom banner; ads are loaded
- * ahead of time and reloaded after each close.
+ * ahead of time and reloaded after each close, and 30 seconds after a failed load.
  */
 public class PangleAdProvider extends AdProvider implements TTAdNative.InteractionAdListener, TTInteractionAd.AdInteractionListener {
+
+    private static final long RELOAD_DELAY_MS = 30 * 1000;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private TTAdNative adNative;
     private TTInteractionAd interstitialAd;
@@ -131,6 +137,12 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
     @Override
     public void onError(int i, String s) {
         Log.d("TTAd", "load Ad Error:" + s);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loadInterstitial();
+            }
+        }, RELOAD_DELAY_MS);
     }
 
     @Override
@@ -194,6 +206,12 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
         @Override
         public void onError(int i, String s) {
             Log.d("TTAd", "load reward video failed:" + s);
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadRewardVideo();
+                }
+            }, RELOAD_DELAY_MS);
         }
 
         @Override
@@ -238,6 +256,8 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
         public void onVideoError() {
             logEvent("onVideoError");
             notifyRewardFailed();
+
+            loadRewardVideo();
         }
 
         @Override
