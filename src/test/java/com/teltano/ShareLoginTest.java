@@ -76,7 +76,7 @@ public class ShareLoginTest extends AppTest {
             assertTrue(share, share.contains("imageLocalUrl=" + image()));
             assertTrue(share, share.contains("targetUrl=https://game.example/s"));
         }
-        assertTrue(qzone, qzone.contains("req_type=5") && qzone.contains("cflag=1"));
+        assertTrue(qzone, qzone.contains("req_type=1") && qzone.contains("cflag=1"));
         assertTrue(qq, qq.contains("req_type=1") && qq.contains("cflag=2"));
     }
 

@@ -114,7 +114,7 @@ public class RewardHandler extends SocialHandler {
 
         Bundle params = new Bundle();
         params.putString("imageLocalUrl", applicationIcon.getAbsolutePath());
-        params.putInt("req_type", 5);
+        params.putInt("req_type", 1);
         params.putString("summary", description);
         params.putString("title", title);
         params.putString("targetUrl", url);
