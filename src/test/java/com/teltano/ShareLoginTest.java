@@ -50,7 +50,7 @@ public class ShareLoginTest extends AppTest {
     @Test
     public void weChatSharesGoToTheTimelineOrAChat() {
         Sugar.share(13, image(), "标题", "摘要", "");
-        Sugar.share(12, image(), "标题", "摘要", "https://game.example/s");
+        Sugar.share(12, "share.png", "标题", "摘要", "https://game.example/s");
         List<String> sent = logs("WeChat");
         assertEquals("send for app YOUR_WECHAT_APP_ID: scene 1, title 标题 摘要, description null, image of "
                 + new File(image()).length() + " bytes, thumbnail 160x240", sent.get(sent.size() - 2));

@@ -12,6 +12,8 @@ import com.tencent.b.b.f.i;
 import com.teltano.sugar.AssetFiles;
 import com.teltano.sugar.BaseActivity;
 
+import java.io.File;
+
 public class AchievementHandler extends SocialHandler {
     private com.tencent.b.b.h.a_2 wxApi;
 
@@ -76,7 +78,9 @@ public class AchievementHandler extends SocialHandler {
             final i page = new i(url);
             req.c.e = page;
 
-            Bitmap icon = BitmapFactory.decodeFile(imageName);
+            // With a url, the image is named as LocalFiles resolves it, an asset name or a path.
+            File image = LocalFiles.resolveFile(getActivity(), imageName);
+            Bitmap icon = image == null ? null : BitmapFactory.decodeFile(image.getAbsolutePath());
             // With a url, a thumbnail is required. An undecodable image shows a toast and no
             // request is sent.
             if (icon == null) {
