@@ -114,8 +114,9 @@ public class RemoteConfigActivity extends BaseActivity {
      */
     private HashMap<String, String> loadRemoteConfig() {
         HashMap<String, String> map = new HashMap<>();
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = getResources().getXml(R.xml.remote_config_defaults);
+            parser = getResources().getXml(R.xml.remote_config_defaults);
 
             String key = null;
 
@@ -143,6 +144,9 @@ public class RemoteConfigActivity extends BaseActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (parser != null)
+                parser.close();
         }
 
         return map;

@@ -82,6 +82,9 @@ public class AssetFiles {
             copyStream(input, output);
         } catch (IOException e) {
             e.printStackTrace();
+            // A partly written copy is removed, so a later call copies the asset again.
+            //noinspection ResultOfMethodCallIgnored
+            applicationIcon.delete();
             // Returns null when the asset cannot be opened or copied.
             return null;
         } finally {
