@@ -19,7 +19,7 @@ public class AdProvider {
      * caller must handle null.
      */
     private WeakReference<Cocos2dxActivity> activityRef;
-    private Handler handler;
+    protected Handler handler;
 
     protected AdProvider(Cocos2dxActivity activity) {
         activityRef = new WeakReference<>(activity);

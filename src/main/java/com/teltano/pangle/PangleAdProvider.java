@@ -1,7 +1,5 @@
 package com.teltano.pangle;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -27,8 +25,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class PangleAdProvider extends AdProvider implements TTAdNative.InteractionAdListener, TTInteractionAd.AdInteractionListener {
 
     private static final long RELOAD_DELAY_MS = 30 * 1000;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private TTAdNative adNative;
     private TTInteractionAd interstitialAd;
