@@ -2,14 +2,20 @@ package com.teltano;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.tauth.Tencent;
 import com.teltano.brickvalley.R;
 import com.teltano.brickvalley.cn.wxapi.WXEntryActivity;
@@ -26,10 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 public class ShareLoginTest extends AppTest {
+    private static final String WECHAT_API = "MicroMsg.SDK.WXApiImplV10";
+    private static final String NOT_FROM_WECHAT = "handleIntent fail, intent not from weixin msg";
+
     @Before
     public void forgetEarlierTestsFilesFolders() throws ReflectiveOperationException {
         // FileProvider caches each authority's roots for the process; every test has its own folders.
@@ -47,23 +57,48 @@ public class ShareLoginTest extends AppTest {
         return AssetFiles.getAssetFile(activity, "share.png").getAbsolutePath();
     }
 
-    @Test
-    public void weChatSharesGoToTheTimelineOrAChat() {
-        Sugar.share(13, image(), "标题", "摘要", "");
-        Sugar.share(12, "share.png", "标题", "摘要", "https://game.example/s");
-        List<String> sent = logs("WeChat");
-        assertEquals("send for app YOUR_WECHAT_APP_ID: scene 1, title 标题 摘要, description null, image of "
-                + new File(image()).length() + " bytes, thumbnail 160x240", sent.get(sent.size() - 2));
-        assertEquals("send for app YOUR_WECHAT_APP_ID: scene 0, title 标题, description 摘要, "
-                + "web page https://game.example/s, thumbnail 160x240", sent.get(sent.size() - 1));
+    /** The WeChat SDK sends only to an installed app signed with WeChat's certificate. */
+    private void installWeChat() throws ReflectiveOperationException {
+        Field certificate = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        certificate.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) certificate.get(null))};
+        shadowOf(activity.getPackageManager()).installPackage(weChat);
+    }
+
+    private SendMessageToWX.Req nextWeChatRequest() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
+        return new SendMessageToWX.Req(intent.getExtras());
     }
 
     @Test
-    public void aWebPageWithoutAThumbnailIsNotSent() {
-        int before = logs("WeChat").size();
+    public void weChatSharesGoToTheTimelineOrAChat() throws ReflectiveOperationException {
+        installWeChat();
+        Sugar.share(13, image(), "标题", "摘要", "");
+        SendMessageToWX.Req timeline = nextWeChatRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, timeline.scene);
+        assertEquals("标题 摘要", timeline.message.title);
+        assertNull(timeline.message.description);
+        assertEquals(new File(image()).length(), ((WXImageObject) timeline.message.mediaObject).imageData.length);
+        assertNotNull(timeline.message.thumbData);
+
+        Sugar.share(12, "share.png", "标题", "摘要", "https://game.example/s");
+        SendMessageToWX.Req chat = nextWeChatRequest();
+        assertEquals(SendMessageToWX.Req.WXSceneSession, chat.scene);
+        assertEquals("标题", chat.message.title);
+        assertEquals("摘要", chat.message.description);
+        assertEquals("https://game.example/s", ((WXWebpageObject) chat.message.mediaObject).webpageUrl);
+        assertNotNull(chat.message.thumbData);
+    }
+
+    @Test
+    public void aWebPageWithoutAThumbnailIsNotSent() throws ReflectiveOperationException {
+        installWeChat();
         Sugar.share(12, "/no/such/image.png", "标题", "摘要", "https://game.example/s");
         assertEquals("分享到朋友圈失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(before, logs("WeChat").size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -132,11 +167,11 @@ public class ShareLoginTest extends AppTest {
     public void theWeChatCallbackIsRelayedToItsModule() {
         Intent callback = new Intent(activity, WXEntryActivity.class).putExtra("from", "wechat");
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, callback).create().get().isFinishing());
-        String handled = logs("WeChat").get(logs("WeChat").size() - 1);
-        assertTrue(handled, handled.startsWith("handle Intent") && handled.contains("WXEntryActivity"));
+        assertEquals(1, Collections.frequency(logs(WECHAT_API), NOT_FROM_WECHAT));
 
         BaseActivity.instance = null;
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, callback).create().get().isFinishing());
         assertNull(BaseActivity.instance);
+        assertEquals(1, Collections.frequency(logs(WECHAT_API), NOT_FROM_WECHAT));
     }
 }

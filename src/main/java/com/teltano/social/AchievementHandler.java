@@ -6,34 +6,39 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.tencent.b.b.f.g;
-import com.tencent.b.b.f.h;
-import com.tencent.b.b.f.i;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.teltano.sugar.AssetFiles;
 import com.teltano.sugar.BaseActivity;
 
 import java.io.File;
 
 public class AchievementHandler extends SocialHandler {
-    private com.tencent.b.b.h.a_2 wxApi;
+    private IWXAPI wxApi;
 
     public AchievementHandler(BaseActivity activity) {
         super(activity);
-        wxApi = com.tencent.b.b.h.d.a(activity,"YOUR_WECHAT_APP_ID", true);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(activity,"YOUR_WECHAT_APP_ID", true);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
     }
 
     @Override
     public void onNewIntent(Intent intent) {
         // Receives the intent relayed by RelayActivity. Neither callback changes any state.
-        wxApi.a(intent, new com.tencent.b.b.h.b() {
+        wxApi.handleIntent(intent, new IWXAPIEventHandler() {
             @Override
-            public void a(com.tencent.b.b.d.b resp) {
-                int type = resp.a;
+            public void onResp(BaseResp resp) {
             }
 
             @Override
-            public void a(com.tencent.b.b.d.a_2 req) {
+            public void onReq(BaseReq req) {
             }
         });
     }
@@ -44,12 +49,11 @@ public class AchievementHandler extends SocialHandler {
     }
 
     private void shareToWeChat(String title, String description, String url, String imageName, boolean isTimeline) {
-        final com.tencent.b.b.f.d.a_2 req = new com.tencent.b.b.f.d.a_2();
-        // scene: 1 = timeline, 0 = chat session
+        final SendMessageToWX.Req req = new SendMessageToWX.Req();
         if (isTimeline) {
-            req.d = 1;
+            req.scene = SendMessageToWX.Req.WXSceneTimeline;
         } else {
-            req.d = 0;
+            req.scene = SendMessageToWX.Req.WXSceneSession;
         }
 
         // On the timeline path, the description is folded into the title and cleared, so the
@@ -58,25 +62,24 @@ public class AchievementHandler extends SocialHandler {
             title = title + ' ' + description;
             description = null;
         }
-        req.c = new h();
-        req.c.b = title;
-        req.c.c = description;
+        req.message = new WXMediaMessage();
+        req.message.title = title;
+        req.message.description = description;
         // Without a url, the raw file bytes are sent, and the thumbnail is optional.
         if (TextUtils.isEmpty(url)) {
-            final g o = new g();
-            o.a = AssetFiles.readFileBytes(imageName);
-            req.c.e = o;
+            final WXImageObject imageObject = new WXImageObject();
+            imageObject.imageData = AssetFiles.readFileBytes(imageName);
+            req.message.mediaObject = imageObject;
 
             Bitmap icon = BitmapFactory.decodeFile(imageName);
             if (icon != null) {
                 // The thumbnail is 160 px wide and keeps the aspect ratio with integer division.
                 // For example, 320x480 becomes 160x240.
                 final Bitmap scaled = Bitmap.createScaledBitmap(icon, 160, 160 * icon.getHeight() / icon.getWidth(), true);
-                req.c.a(scaled);
+                req.message.setThumbImage(scaled);
             }
         } else {
-            final i page = new i(url);
-            req.c.e = page;
+            req.message.mediaObject = new WXWebpageObject(url);
 
             // With a url, the image is named as LocalFiles resolves it, an asset name or a path.
             File image = LocalFiles.resolveFile(getActivity(), imageName);
@@ -88,8 +91,8 @@ public class AchievementHandler extends SocialHandler {
                 return;
             }
             final Bitmap scaled = Bitmap.createScaledBitmap(icon, 160, 160 * icon.getHeight() / icon.getWidth(), true);
-            req.c.a(scaled);
+            req.message.setThumbImage(scaled);
         }
-        wxApi.a(req);
+        wxApi.sendReq(req);
     }
 }
