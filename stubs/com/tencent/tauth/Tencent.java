@@ -36,8 +36,8 @@ public class Tencent {
         signedIn = openId == null ? null : new QQToken(openId, accessToken, nickname, pictureUrl);
     }
 
-    /** Login: authorises this app for the signed-in account. */
-    public void a(Activity activity, String scope, IUiListener listener) {
+    /** Authorises this app for the signed-in account. */
+    public void login(Activity activity, String scope, IUiListener listener) {
         Log.i(TAG, "login app " + appId + " scope " + scope);
         token = signedIn;
         if (token == null) {
@@ -51,20 +51,20 @@ public class Tencent {
     }
 
     /** Share to QQ or Qzone, as the bundle's req_type and cflag say. */
-    public void a(Activity activity, Bundle params, IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         Log.i(TAG, "share " + params);
         listener.onComplete(new JSONObject());
     }
 
-    public String b() {
+    public String getAccessToken() {
         return token == null ? null : token.accessToken;
     }
 
-    public String c() {
+    public String getOpenId() {
         return token == null ? null : token.openId;
     }
 
-    public QQToken d() {
+    public QQToken getQQToken() {
         return token;
     }
 }

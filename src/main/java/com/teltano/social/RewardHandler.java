@@ -32,13 +32,12 @@ public class RewardHandler extends SocialHandler {
     public void login() {
         // login
         final Activity activity = getActivity();
-        final Tencent api = tencentApi;
         // Login takes two steps: authorization, then a user-info request. Every error or cancel
         // path in either step ends in onLoginFailed.
-        api.a(activity, "get_simple_userinfo,get_userinfo", new IUiListener() {
+        tencentApi.login(activity, "get_simple_userinfo,get_userinfo", new IUiListener() {
             @Override
             public void onComplete(Object response) {
-                UserInfo info = new UserInfo(activity, api.d());
+                UserInfo info = new UserInfo(activity, tencentApi.getQQToken());
                 info.getUserInfo(new IUiListener() {
                     @Override
                     public void onComplete(Object response) {
@@ -49,7 +48,7 @@ public class RewardHandler extends SocialHandler {
                             JSONObject userInfo = (JSONObject) response;
                             String figureUrl = userInfo.optString("figureurl_qq_2");
                             String nickName = userInfo.optString("nickname");
-                            shareViaQq(api.c(), api.b(), nickName, figureUrl);
+                            onLoginSucceeded(tencentApi.getOpenId(), tencentApi.getAccessToken(), nickName, figureUrl);
                         } catch (Exception e) {
                             e.printStackTrace();
                             onLoginFailed();
@@ -110,8 +109,6 @@ public class RewardHandler extends SocialHandler {
     }
 
     private void shareToQzone(String title, String description, String url, File applicationIcon) {
-        Tencent qqApi = tencentApi;
-
         Bundle params = new Bundle();
         params.putString("imageLocalUrl", applicationIcon.getAbsolutePath());
         params.putInt("req_type", 1);
@@ -119,12 +116,10 @@ public class RewardHandler extends SocialHandler {
         params.putString("title", title);
         params.putString("targetUrl", url);
         params.putInt("cflag", 1);
-        qqApi.a(getActivity(), params, new NoopQqListener());
+        tencentApi.shareToQQ(getActivity(), params, new NoopQqListener());
     }
 
     private void shareToQq(String title, String description, String url, File applicationIcon) {
-        Tencent qqApi = tencentApi;
-
         Bundle params = new Bundle();
         params.putString("imageLocalUrl", applicationIcon.getAbsolutePath());
         if (TextUtils.isEmpty(url)) {
@@ -136,13 +131,13 @@ public class RewardHandler extends SocialHandler {
         params.putString("summary", description);
         params.putString("title", title);
         params.putInt("cflag", 2);
-        qqApi.a(getActivity(), params, new NoopQqListener());
+        tencentApi.shareToQQ(getActivity(), params, new NoopQqListener());
     }
 
-    private void shareViaQq(String openId, String token, String name, String icon) {
+    private void onLoginSucceeded(String openId, String token, String nickname, String pictureUrl) {
         // Platform 10 here matches the code that loginQQ uses to look up the module and to report
         // a missing one.
-        activity.onLoginResult(10, openId, null, token, name, icon);
+        activity.onLoginResult(10, openId, null, token, nickname, pictureUrl);
     }
 
     private void onLoginFailed() {

@@ -294,12 +294,12 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		return "";
 	}
 
-	public void onLoginResult(final int code, final String user, final String token,
-							  final String sex, final String silver, final String gold) {
+	public void onLoginResult(final int code, final String uid, final String tokenName,
+							  final String token, final String nickname, final String pictureUrl) {
 		runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
-				Sugar.onLoginRsp(code, user, token, sex, silver, gold);
+				Sugar.onLoginRsp(code, uid, tokenName, token, nickname, pictureUrl);
 			}
 		});
 	}

@@ -198,7 +198,7 @@ public class Sugar {
         });
     }
 
-    public static native void onLoginRsp(int type, String uid, String token_name, String token, String m, String name);
+    public static native void onLoginRsp(int type, String uid, String token_name, String token, String nickname, String pictureUrl);
 
     public static native void onFacebookRsp(String uid, String token_name, String token, String m, String name);
 
