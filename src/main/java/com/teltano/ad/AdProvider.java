@@ -103,17 +103,17 @@ public class AdProvider {
 
     ////////////////////////////////////////////////////////////////////////////////
     // overridable
-    public boolean isRewardEnabled() {
+    public boolean isBannerEnabled() {
         return false;
     }
     public boolean canShowAd(int counter) {
         return false;
     }
-    public void onProgress(int counter) {
+    public void showAd(int counter) {
     }
-    public void onBannerTick() {
+    public void showBanner() {
     }
-    public void onBannerHide() {
+    public void hideBanner() {
     }
 
 

@@ -47,7 +47,7 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
     ////////////////////////////////////////////////////////////////////////////////
     //region Reward
     @Override
-    public boolean isRewardEnabled() {
+    public boolean isBannerEnabled() {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
      * first.
      */
     @Override
-    public void onProgress(int counter) {
+    public void showAd(int counter) {
         Cocos2dxActivity activity = getActivity();
         if (activity == null) {
             return;
@@ -86,8 +86,8 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
     ////////////////////////////////////////////////////////////////////////////////
     //region Banner
     @Override
-    public void onBannerTick() {
-        // The first tick only starts a load; the banner is not shown until a later tick after the
+    public void showBanner() {
+        // The first call only starts a load; the banner is not shown until a later call after the
         // load has finished.
         if (bannerView == null) {
             loadBanner();
@@ -97,7 +97,7 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
     }
 
     @Override
-    public void onBannerHide() {
+    public void hideBanner() {
         if (bannerView != null) {
             bannerView.setVisibility(View.GONE);
         }
@@ -131,8 +131,8 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
     }
 
     @Override
-    public void onError(int i, String s) {
-        Log.d("TTAd", "load Ad Error:" + s);
+    public void onError(int code, String message) {
+        Log.d("TTAd", "load Ad Error:" + message);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -200,8 +200,8 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
 
     private TTAdNative.RewardVideoAdListener rewardListener = new TTAdNative.RewardVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Log.d("TTAd", "load reward video failed:" + s);
+        public void onError(int code, String message) {
+            Log.d("TTAd", "load reward video failed:" + message);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -269,7 +269,7 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
         @Override
         public void onError(int code, String message) {
             logEvent("bannerAd onError:" + message);
-            // Clearing the flag lets a later banner tick try the load again.
+            // Clearing the flag lets a later showBanner try the load again.
             bannerLoading = false;
         }
 
@@ -277,7 +277,7 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
         public void onBannerAdLoad(TTBannerAd ad) {
             bannerLoading = false;
             // Stored before the null and activity checks. If the activity is gone, the view is
-            // kept without being attached, and later ticks only change its visibility.
+            // kept without being attached, and later calls only change its visibility.
             bannerView = ad.getBannerView();
             if (bannerView == null) {
                 return;
@@ -303,7 +303,7 @@ public class PangleAdProvider extends AdProvider implements TTAdNative.Interacti
     };
 
     private void loadBanner() {
-        // Stops repeated ticks from starting overlapping loads while one is still in flight.
+        // Stops repeated calls from starting overlapping loads while one is still in flight.
         if (bannerLoading) {
             return;
         }

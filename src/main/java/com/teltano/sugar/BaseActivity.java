@@ -191,35 +191,35 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				adProvider.onProgress(trigger);
+				adProvider.showAd(trigger);
 			}
 		});
 	}
 
-	public boolean isAdLoaded() {
-		return adProvider != null && adProvider.isRewardEnabled();
+	public boolean isBannerEnabled() {
+		return adProvider != null && adProvider.isBannerEnabled();
 	}
 
-	public void showInterstitialAd() {
+	public void showBannerAd() {
 		if (adProvider == null)
 			return;
 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				adProvider.onBannerTick();
+				adProvider.showBanner();
 			}
 		});
 	}
 
-	public void preloadAd() {
+	public void hideBannerAd() {
 		if (adProvider == null)
 			return;
 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				adProvider.onBannerHide();
+				adProvider.hideBanner();
 			}
 		});
 	}

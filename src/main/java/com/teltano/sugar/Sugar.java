@@ -220,15 +220,15 @@ public class Sugar {
     }
 
     public static boolean isBannerEnabled() {
-        return BaseActivity.instance.isAdLoaded();
+        return BaseActivity.instance.isBannerEnabled();
     }
 
     public static void showBannerAd() {
-        BaseActivity.instance.showInterstitialAd();
+        BaseActivity.instance.showBannerAd();
     }
 
     public static void hideBannerAd() {
-        BaseActivity.instance.preloadAd();
+        BaseActivity.instance.hideBannerAd();
     }
 
     /**
