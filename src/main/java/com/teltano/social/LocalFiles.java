@@ -12,25 +12,24 @@ public class LocalFiles {
     @SuppressLint("SetWorldReadable")
     public static File resolveFile(Activity activity, String fileName) {
         if (fileName.startsWith("/")) {
-            final File hostDir = new File(fileName);
-            //noinspection ResultOfMethodCallIgnored
-            if (!hostDir.exists()) {
-                Log.e("XXX", "FUCK ME");
+            final File file = new File(fileName);
+            if (!file.exists()) {
+                Log.e("LocalFiles", "missing file " + fileName);
             }
             //noinspection ResultOfMethodCallIgnored
-            hostDir.setReadable(true, false);
-            return hostDir;
+            file.setReadable(true, false);
+            return file;
         }
         // Strips the 7-character prefix, so "assets/img/a.png" becomes "img/a.png".
         if (fileName.startsWith("assets/")) {
             fileName = fileName.substring(7);
         }
-        File applicationIcon = AssetFiles.getAssetFile(activity, fileName);
-        if (applicationIcon != null) {
+        File assetFile = AssetFiles.getAssetFile(activity, fileName);
+        if (assetFile != null) {
             //noinspection ResultOfMethodCallIgnored
-            applicationIcon.setReadable(true, false);
+            assetFile.setReadable(true, false);
         }
         // This is null when the asset could not be copied.
-        return applicationIcon;
+        return assetFile;
     }
 }

@@ -88,12 +88,12 @@ public class RewardHandler extends SocialHandler {
             return;
         }
 
-        File applicationIcon = LocalFiles.resolveFile(getActivity(), imageName);
+        File image = LocalFiles.resolveFile(getActivity(), imageName);
         // Platform 11 goes to the Qzone path; every other platform code goes to shareToQq.
         if (platform == 11) {
-            shareToQzone(title, description, url, applicationIcon);
+            shareToQzone(title, description, url, image);
         } else {
-            shareToQq(title, description, url, applicationIcon);
+            shareToQq(title, description, url, image);
         }
     }
 
@@ -108,9 +108,9 @@ public class RewardHandler extends SocialHandler {
         startActivitySafely(intent);
     }
 
-    private void shareToQzone(String title, String description, String url, File applicationIcon) {
+    private void shareToQzone(String title, String description, String url, File image) {
         Bundle params = new Bundle();
-        params.putString("imageLocalUrl", applicationIcon.getAbsolutePath());
+        params.putString("imageLocalUrl", image.getAbsolutePath());
         params.putInt("req_type", 1);
         params.putString("summary", description);
         params.putString("title", title);
@@ -119,9 +119,9 @@ public class RewardHandler extends SocialHandler {
         tencentApi.shareToQQ(getActivity(), params, new NoopQqListener());
     }
 
-    private void shareToQq(String title, String description, String url, File applicationIcon) {
+    private void shareToQq(String title, String description, String url, File image) {
         Bundle params = new Bundle();
-        params.putString("imageLocalUrl", applicationIcon.getAbsolutePath());
+        params.putString("imageLocalUrl", image.getAbsolutePath());
         if (TextUtils.isEmpty(url)) {
             params.putInt("req_type", 5);
         } else {

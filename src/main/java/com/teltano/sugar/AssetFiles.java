@@ -17,19 +17,20 @@ import java.util.zip.ZipInputStream;
 public class AssetFiles {
 
     /**
-     * Opens a zip stored in assets and returns the bytes of the first entry whose name equals path
-     * exactly, or null if no entry matches. Both streams are closed even on an early return.
+     * Opens a zip stored in assets and returns the bytes of the first entry whose name equals
+     * entryName exactly, or null if no entry matches. Both streams are closed even on an early
+     * return.
      */
-    public static byte[] readZipEntry(Context context, String zipEntry, String path) throws IOException {
+    public static byte[] readZipEntry(Context context, String zipName, String entryName) throws IOException {
         final AssetManager assetManager = context.getAssets();
 
-        final InputStream inputStream = assetManager.open(zipEntry);
+        final InputStream inputStream = assetManager.open(zipName);
         final ZipInputStream zipInputStream = new ZipInputStream(inputStream);
 
         try {
             ZipEntry entry;
             while ((entry = zipInputStream.getNextEntry()) != null) {
-                if (!entry.getName().equals(path))
+                if (!entry.getName().equals(entryName))
                     continue;
                 final ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
                 final byte[] buffer = new byte[4096];
@@ -68,30 +69,30 @@ public class AssetFiles {
     public static File getAssetFile(Context context, String name) {
         // The cached copy lives in app files under the name with '/' replaced by '_', so
         // "img/icon.png" becomes "img_icon.png".
-        final File applicationIcon = context.getFileStreamPath(name.replace('/', '_'));
+        final File file = context.getFileStreamPath(name.replace('/', '_'));
         // An existing copy is returned without reading the asset again, so later changes to the
         // asset are not picked up.
-        if (applicationIcon.exists()) return applicationIcon;
+        if (file.exists()) return file;
 
         InputStream input = null;
         FileOutputStream output = null;
         try {
             final AssetManager assets = context.getAssets();
             input = assets.open(name);
-            output = new FileOutputStream(applicationIcon);
+            output = new FileOutputStream(file);
             copyStream(input, output);
         } catch (IOException e) {
             e.printStackTrace();
             // A partly written copy is removed, so a later call copies the asset again.
             //noinspection ResultOfMethodCallIgnored
-            applicationIcon.delete();
+            file.delete();
             // Returns null when the asset cannot be opened or copied.
             return null;
         } finally {
             closeQuietly(input);
             closeQuietly(output);
         }
-        return applicationIcon;
+        return file;
     }
 
     public static void copyStream(InputStream in, OutputStream os) throws IOException {
