@@ -47,8 +47,7 @@ public class BrickValleyService extends Service {
                     title = resources.getString(R.string.daily_notify_title);
                     content = resources.getString(R.string.daily_notify_content);
                 } else if (NotificationScheduler.isHungryId(type)) {
-                    Resources resources;
-                    resources = getResources();
+                    Resources resources = getResources();
                     title = resources.getString(R.string.hungry_notify_title);
                     content = resources.getString(R.string.hungry_notify_content);
                 } else if (TextUtils.isEmpty(title) && TextUtils.isEmpty(content)) {

@@ -30,7 +30,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 	public static BaseActivity instance;
 
 	protected Handler handler;
-	private SocialHandler module;
+	private SocialHandler defaultModule;
 	private AdProvider adProvider;
 	protected boolean resumed;
 	protected StorageBridge scriptBridge;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 		handler = new Handler(Looper.getMainLooper());
 		// The default module is not added to modules, so it gets no onActivityResult calls and
 		// does not count in getSdkType.
-		module = new IntentShare(this);
+		defaultModule = new IntentShare(this);
 
 		UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
 		UMConfigure.setEncryptEnabled(true);
@@ -144,7 +144,7 @@ public abstract class BaseActivity extends Cocos2dxActivity {
 	}
 
 	public SocialHandler getDefaultModule() {
-		return module;
+		return defaultModule;
 	}
 
 	// First registered module type of 1 or 10, otherwise 99

@@ -114,13 +114,12 @@ public class Sugar {
         });
     }
 
-    public static void openLink(String url) {
-        final String finalUrl = url;
+    public static void openLink(final String url) {
         BaseActivity.instance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(finalUrl));
+                intent.setData(Uri.parse(url));
                 startIntent(intent);
             }
         });
