@@ -12,10 +12,10 @@ public interface b {
 		IN_SCENE(4),
 		INVALID(5000);
 
-		private int g;
+		private int code;
 
 		private a_2(int code) {
-			this.g = code;
+			this.code = code;
 		}
 	}
 
