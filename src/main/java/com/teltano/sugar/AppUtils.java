@@ -24,8 +24,7 @@ public class AppUtils {
 	public static Bitmap loadBitmap(Context context, int resId) {
 		Drawable drawable = context.getResources().getDrawable(resId);
 		// Throws ClassCastException if the resource is not a bitmap drawable.
-		Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-		return bitmap;
+		return ((BitmapDrawable) drawable).getBitmap();
 	}
 
 	public static int randomInt(int min, int max) {
